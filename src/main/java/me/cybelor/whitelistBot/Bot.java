@@ -338,7 +338,7 @@ public class Bot extends ListenerAdapter {
         try {
             // The name is URL-encoded so spaces or special characters cannot alter the request
             // path.
-            URL playerURL = new URL("https://api.mojang.com/users/profiles/minecraft/" + URLEncoder.encode(minecraftUsername, "UTF-8"));
+            URL playerURL = new URL(plugin.config.getString("mojangApi") + URLEncoder.encode(minecraftUsername, "UTF-8"));
 
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(playerURL.openStream()));
             // Only the first line of the reply is read, which assumes the JSON body arrives on one

@@ -62,6 +62,7 @@ public class WhiteListBot extends JavaPlugin {
         this.config.addDefault("channelId", "");
         this.config.addDefault("addRoleId", "");
         this.config.addDefault("removeRoleId", "");
+        this.config.addDefault("mojangApi", "https://api.mojang.com/users/profiles/minecraft/");
 
         this.config.options().copyDefaults(true);
         this.config.defaultSaveConfig();

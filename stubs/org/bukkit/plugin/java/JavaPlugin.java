@@ -1,0 +1,44 @@
+// Stand-in for Bukkit's JavaPlugin: what the server hands a plug-in, and whether it is enabled.
+package org.bukkit.plugin.java;
+
+import java.io.File;
+
+import org.bukkit.Server;
+import org.bukkit.plugin.PluginDescriptionFile;
+
+public abstract class JavaPlugin {
+
+    private Server server;
+    private PluginDescriptionFile description;
+    private File dataFolder;
+    private boolean enabled;
+
+    public final void init(Server server, PluginDescriptionFile description, File dataFolder) {
+        this.server = server;
+        this.description = description;
+        this.dataFolder = dataFolder;
+    }
+
+    public final Server getServer() {
+        return server;
+    }
+
+    public final PluginDescriptionFile getDescription() {
+        return description;
+    }
+
+    public final File getDataFolder() {
+        return dataFolder;
+    }
+
+    public final boolean isEnabled() {
+        return enabled;
+    }
+
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void onEnable() {
+    }
+}
