@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server's start: enables the plug-in in run/, then hands typed lines to the stand-in Discord.
+// Stand-in for the Minecraft server's start: enables the plug-in in run/, then hands typed lines to the stand-in Discord until input ends, and stops.
 package org.bukkit.craftbukkit;
 
 import java.io.BufferedReader;
@@ -20,8 +20,9 @@ public class Main {
 
     public static void main(String[] args) throws Exception {
         HttpServer mojang = ProfileService.start(8765);
-        enable(new File("run"));
+        JavaPlugin plugin = enable(new File("run"));
         new BufferedReader(new InputStreamReader(System.in)).lines().forEach(Discord::type);
+        plugin.setEnabled(false);
         mojang.stop(0);
     }
 
@@ -39,7 +40,6 @@ public class Main {
         plugin.init(new Server(Boolean.parseBoolean(properties.getProperty("white-list"))), description,
                 new File(folder, "plugins/" + description.getName()));
         plugin.setEnabled(true);
-        plugin.onEnable();
         return plugin;
     }
 }

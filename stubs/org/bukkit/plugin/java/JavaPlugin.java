@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's JavaPlugin: what the server hands a plug-in, and whether it is enabled.
+// Stand-in for Bukkit's JavaPlugin: what the server hands a plug-in, and enabling or disabling it.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -35,10 +35,17 @@ public abstract class JavaPlugin {
         return enabled;
     }
 
+    // As on a server, a change of state runs onEnable or onDisable.
     public final void setEnabled(boolean enabled) {
+        if (this.enabled == enabled) return;
         this.enabled = enabled;
+        if (enabled) onEnable();
+        else onDisable();
     }
 
     public void onEnable() {
+    }
+
+    public void onDisable() {
     }
 }

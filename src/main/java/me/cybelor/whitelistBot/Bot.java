@@ -62,8 +62,8 @@ public class Bot extends ListenerAdapter {
         bot.getPresence().setPresence(OnlineStatus.ONLINE, Activity.watching("the chat"), false);
         bot.awaitReady();
         // Each guild must contain both roles and the channel; the first missing one shuts the
-        // whole bot down, and the return only leaves the lambda for that guild.
-        bot.getGuilds().forEach(guild -> {
+        // whole bot down and ends the start-up.
+        for (Guild guild : bot.getGuilds()) {
 
             if (guild.getRoleById(this.addRole) == null) {
                 plugin.getServer().getConsoleSender().sendMessage(plugin.gamePrefix + ChatColor.RED + "Did not found the add command permission " +
@@ -87,7 +87,7 @@ public class Bot extends ListenerAdapter {
             }
 
             guild.getTextChannelById(this.channelId).sendMessage(botInfo).queue();
-        });
+        }
 
     }
 
@@ -344,6 +344,7 @@ public class Bot extends ListenerAdapter {
             // Only the first line of the reply is read, which assumes the JSON body arrives on one
             // line; an empty reply leaves the result null.
             String inputStream = bufferedReader.readLine();
+            bufferedReader.close();
 
             if (inputStream != null) {
                 JSONObject inputStreamObject = (JSONObject) JSONValue.parseWithException(inputStream);

@@ -48,6 +48,11 @@ public class WhiteListBot extends JavaPlugin {
         }
     }
 
+    @Override
+    public void onDisable() {
+        if (this.bot != null) this.bot.shutDown();
+    }
+
     public void loadConfig() {
 
         this.gamePrefix = "[WhiteListBot] ";

@@ -91,12 +91,14 @@ class WhiteListBotTest {
 
     @Test
     void startUpPostsTheInfoEmbed() throws Exception {
-        start("true", CONFIG);
+        WhiteListBot plugin = start("true", CONFIG);
         List<MessageEmbed> history = Discord.guild.getTextChannelById("21").history;
         String info = history.get(history.size() - 1).toString();
         printed("Discord: the bot is ONLINE, watching the chat");
         assertTrue(info.startsWith("Minecraft Whitelister Bot") && info.contains("Version: 1.0.0"), info);
         answers("alice 21 !whitelist info", info);
+        plugin.getServer().getPluginManager().disablePlugin(plugin);
+        assertFalse(type("alice 21 !whitelist info").contains("[#21]"));
     }
 
     @Test
