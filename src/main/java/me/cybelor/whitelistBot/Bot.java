@@ -263,9 +263,9 @@ public class Bot extends ListenerAdapter {
             String username = args.get(1);
             // The lookup blocks the event thread on a network request; a null result means the
             // name was not found or the request or parsing failed.
-            String uuidWithout = minecraftUsernameToUUID(username);
+            String uuidWithoutDashes = minecraftUsernameToUUID(username);
 
-            if (uuidWithout == null) {
+            if (uuidWithoutDashes == null) {
 
                 message.getChannel().sendMessage(unknownUsername).queue();
                 return;
@@ -282,7 +282,7 @@ public class Bot extends ListenerAdapter {
             }
 
             player.setWhitelisted(true);
-            message.getChannel().sendMessage(playerAdded(player.getName(), uuidWithout, message.getMember())).queue();
+            message.getChannel().sendMessage(playerAdded(player.getName(), uuidWithoutDashes, message.getMember())).queue();
 
         } else if (cmd.equalsIgnoreCase("remove")) {
 
@@ -299,9 +299,9 @@ public class Bot extends ListenerAdapter {
             }
 
             String username = args.get(1);
-            String uuidWithout = minecraftUsernameToUUID(username);
+            String uuidWithoutDashes = minecraftUsernameToUUID(username);
 
-            if (uuidWithout == null) {
+            if (uuidWithoutDashes == null) {
 
                 message.getChannel().sendMessage(unknownUsername).queue();
                 return;
@@ -316,7 +316,7 @@ public class Bot extends ListenerAdapter {
             }
 
             player.setWhitelisted(false);
-            message.getChannel().sendMessage(playerRemoved(player.getName(), uuidWithout, message.getMember())).queue();
+            message.getChannel().sendMessage(playerRemoved(player.getName(), uuidWithoutDashes, message.getMember())).queue();
 
         } else {
 
