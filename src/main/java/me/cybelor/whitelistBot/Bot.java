@@ -343,13 +343,13 @@ public class Bot extends ListenerAdapter {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(playerURL.openStream()));
             // Only the first line of the reply is read, which assumes the JSON body arrives on one
             // line; an empty reply leaves the result null.
-            String inputStream = bufferedReader.readLine();
+            String replyLine = bufferedReader.readLine();
             bufferedReader.close();
 
-            if (inputStream != null) {
-                JSONObject inputStreamObject = (JSONObject) JSONValue.parseWithException(inputStream);
+            if (replyLine != null) {
+                JSONObject replyObject = (JSONObject) JSONValue.parseWithException(replyLine);
                 // The returned id has no dashes, which is the form the avatar URL takes.
-                playerUUID = inputStreamObject.get("id").toString();
+                playerUUID = replyObject.get("id").toString();
             }
         } catch (IOException | ParseException e) {
             e.printStackTrace();
