@@ -132,11 +132,11 @@ public class Bot extends ListenerAdapter {
      */
     public MessageEmbed getInsufficientPermsMsg(Role role, boolean add) {
 
-        String adds = (add ? "add" : "remove");
+        String verb = (add ? "add" : "remove");
         EmbedBuilder eb = new EmbedBuilder();
         eb.setTitle("Insufficient permission");
         eb.setDescription("You must have the role " + role.getAsMention() + System.lineSeparator() +
-                "to be able to " + adds + " players to whitelist");
+                "to be able to " + verb + " players to whitelist");
         eb.setColor(Color.decode("#FF0000"));
         return eb.build();
     }
