@@ -170,7 +170,7 @@ public class Bot extends ListenerAdapter {
 
         EmbedBuilder eb = new EmbedBuilder();
         eb.setTitle(name + " is already whitelisted");
-        eb.setColor(new Color(255, 0, 0));
+        eb.setColor(Color.RED);
         return eb.build();
     }
 
@@ -178,7 +178,7 @@ public class Bot extends ListenerAdapter {
 
         EmbedBuilder eb = new EmbedBuilder();
         eb.setTitle(name + " is not whitelisted");
-        eb.setColor(new Color(255, 0, 0));
+        eb.setColor(Color.RED);
         return eb.build();
     }
 
